@@ -33,9 +33,9 @@ public class MascotaCommand implements CommandExecutor, TabCompleter {
 
     /**
      * This list is the only allow-list for /mascota particula. It is also returned as-is for tab
-     * completion and listed in the help text.
+     * completion, listed in the help text and shown in the particle menu.
      */
-    private static final List<String> PARTICULAS = List.of(
+    public static final List<String> PARTICULAS = List.of(
         "HEART", "END_ROD", "FLAME", "SNOWFLAKE", "WITCH", "ENCHANT"
     );
 

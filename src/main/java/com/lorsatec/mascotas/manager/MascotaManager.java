@@ -104,6 +104,7 @@ public class MascotaManager {
 
         Particle p = parseParticle(particulaNombre);
         pet.setParticle(p);
+        activeParticles.put(player.getUniqueId(), p.name());
 
         // Actualizar en BD también para que persista al reconectar
         MascotaJugador saved = db.loadPet(player.getUniqueId());

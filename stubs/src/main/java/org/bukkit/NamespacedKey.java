@@ -1,0 +1,14 @@
+// Stand-in of the Bukkit API (not the real one): a key of persistent data, named by its plug-in.
+package org.bukkit;
+
+import java.util.Locale;
+
+import org.bukkit.plugin.Plugin;
+
+public record NamespacedKey(String namespace, String key) {
+
+    public NamespacedKey(Plugin plugin, String key) { this(plugin.getName().toLowerCase(Locale.ROOT), key); }
+
+    @Override
+    public String toString() { return namespace + ":" + key; }
+}
