@@ -102,6 +102,8 @@ class MascotasPluginTest {
         assertTrue(cambio.contains("2: NETHER_STAR \"FLAME\" [✔ Activa]"));
         assertTrue(run("tick 8").contains("particle FLAME x1"));
         assertTrue(run("click Steve 8").contains("opens \"Mascotas\""));
+        String sinMascota = run("Steve /mascota quitar", "Steve /mascota", "click Steve 12", "click Steve 2");
+        assertTrue(sinMascota.contains("No tienes ninguna mascota activa") && !sinMascota.contains("Partícula cambiada"));
     }
 
     @Test

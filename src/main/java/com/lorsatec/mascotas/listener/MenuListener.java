@@ -71,7 +71,10 @@ public class MenuListener implements Listener {
                 return;
             }
 
-            manager.changePetParticle(player, particleName);
+            if (!manager.changePetParticle(player, particleName)) {
+                player.sendMessage(color(msg("sin-mascota")));
+                return;
+            }
             player.sendMessage(color(msg("particula-cambiada").replace("%particula%", particleName)));
             particleGui.open(player);
             return;

@@ -152,6 +152,7 @@ public class MascotaManager {
         activePets.values().forEach(PetDisplay::remove);
         activePets.clear();
         activeTipos.clear();
+        activeParticles.clear();
     }
 
     public boolean hasPet(Player player) {
