@@ -137,7 +137,7 @@ public class MascotaCommand implements CommandExecutor, TabCompleter {
             }
             // The lookup only finds online players, so an offline name ends in "Jugador no
             // encontrado".
-            Player target = org.bukkit.Bukkit.getPlayer(args[1]);
+            Player target = Bukkit.getPlayer(args[1]);
             if (target == null) {
                 sender.sendMessage("§cJugador no encontrado."); return true;
             }
@@ -182,7 +182,7 @@ public class MascotaCommand implements CommandExecutor, TabCompleter {
         // not "dar", gets name and type suggestions further on.
         if (args.length == 1) return List.of("menu", "quitar", "particula", "give", "reload");
         if (args.length == 2) {
-            if (args[0].equalsIgnoreCase("give"))      return org.bukkit.Bukkit.getOnlinePlayers().stream().map(Player::getName).toList();
+            if (args[0].equalsIgnoreCase("give"))      return Bukkit.getOnlinePlayers().stream().map(Player::getName).toList();
             if (args[0].equalsIgnoreCase("particula")) return PARTICULAS;
         }
         if (args.length == 3 && args[0].equalsIgnoreCase("give"))
